@@ -18,13 +18,13 @@ import org.springframework.core.annotation.AliasFor;
 @Documented
 public @interface TemplateScan {
 
-    // Neither alias has a default, so both must be given; Spring's alias handling requires the two
-    // values to match.
+    // Either alias may be given; Spring's alias handling requires the two values to match when both
+    // are.
     @AliasFor("name")
-    String value();
+    String value() default "";
 
     @AliasFor("value")
-    String name();
+    String name() default "";
 
     boolean enabled() default true;
 
