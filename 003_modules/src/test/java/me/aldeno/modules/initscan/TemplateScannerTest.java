@@ -53,8 +53,9 @@ class TemplateScannerTest extends AbstractScanConfig implements IScan {
 
     @Override
     public void insertScanRes(String sysModuleCode, String resName, String resUrl, String resType, boolean enabled,
-                              int orderIndex, String remark, String hik) {
-        calls.add(String.join("|", sysModuleCode, resName, resUrl, resType, "" + enabled, "" + orderIndex, remark, hik));
+                              int orderIndex, String remark, String resCode) {
+        calls.add(String.join("|", sysModuleCode, resName, resUrl, resType, "" + enabled, "" + orderIndex, remark,
+                resCode));
     }
 
     @Override

@@ -6,7 +6,7 @@ package me.aldeno.modules.initscan.persistence;
 public interface IScan {
 
     void insertScanRes(String sysModuleCode, String resName, String resUrl, String resType, boolean enabled,
-                       int orderIndex, String remark, String hik) throws Exception;
+                       int orderIndex, String remark, String resCode) throws Exception;
 
     void updateScanRes(String sysModuleCode, String methods) throws Exception;
 
