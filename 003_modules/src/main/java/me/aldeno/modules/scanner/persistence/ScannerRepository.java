@@ -21,10 +21,10 @@ public interface ScannerRepository {
     /**
      * 删除资源，以及关联的角色资源关系
      *
-     * @param reuUrl 资源url
+     * @param resourceUrl 资源url
      * @throws Exception 各种异常
      */
-    void deleteResources(String reuUrl) throws Exception;
+    void deleteResources(String resourceUrl) throws Exception;
 
 
     /**
@@ -35,11 +35,11 @@ public interface ScannerRepository {
     /**
      * Unlike insertRoleResource, names the resource by name and url, not id.
      */
-    void deleteRoleResource(long roleId, String reuName, String reuUrl) throws Exception;
+    void deleteRoleResource(long roleId, String resourceName, String resourceUrl) throws Exception;
 
     /**
      * Takes an id such as insertResources returns; insertResources itself adds no role link.
      */
-    void insertRoleResource(long roleId, long reuId) throws Exception;
+    void insertRoleResource(long roleId, long resourceId) throws Exception;
 
 }
